@@ -1,0 +1,1 @@
+{"api": [{"name": "Notes", "path": "market://details?id=example.notes", "image": "http://127.0.0.1:8080/red.png"}, {"name": "Calendar", "path": "market://details?id=example.calendar", "image": "http://127.0.0.1:8080/blue.png"}, {"name": "Clock", "path": "market://details?id=example.clock", "image": "http://127.0.0.1:8080/green.png"}]}

@@ -1,0 +1,1 @@
+{"api": [{"name": "Weather", "path": "market://details?id=example.weather", "image": "http://127.0.0.1:8080/blue.png"}, {"name": "Compass", "path": "market://details?id=example.compass", "image": "http://127.0.0.1:8080/green.png"}, {"name": "Torch", "path": "market://details?id=example.torch", "image": "http://127.0.0.1:8080/orange.png"}]}

@@ -1,0 +1,1 @@
+{"api": [{"name": "Calculator", "path": "market://details?id=example.calculator", "image": "http://127.0.0.1:8080/green.png"}, {"name": "Converter", "path": "market://details?id=example.converter", "image": "http://127.0.0.1:8080/orange.png"}, {"name": "Ruler", "path": "market://details?id=example.ruler", "image": "http://127.0.0.1:8080/purple.png"}]}

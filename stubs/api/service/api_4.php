@@ -1,0 +1,1 @@
+{"api": [{"name": "Music", "path": "market://details?id=example.music", "image": "http://127.0.0.1:8080/orange.png"}, {"name": "Radio", "path": "market://details?id=example.radio", "image": "http://127.0.0.1:8080/purple.png"}, {"name": "Recorder", "path": "market://details?id=example.recorder", "image": "http://127.0.0.1:8080/teal.png"}]}

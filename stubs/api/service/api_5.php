@@ -1,0 +1,1 @@
+{"api": [{"name": "Gallery", "path": "market://details?id=example.gallery", "image": "http://127.0.0.1:8080/purple.png"}, {"name": "Camera", "path": "market://details?id=example.camera", "image": "http://127.0.0.1:8080/teal.png"}, {"name": "Editor", "path": "market://details?id=example.editor", "image": "http://127.0.0.1:8080/brown.png"}]}

@@ -1,0 +1,1 @@
+{"api": [{"name": "Contacts", "path": "market://details?id=example.contacts", "image": "http://127.0.0.1:8080/teal.png"}, {"name": "Dialer", "path": "market://details?id=example.dialer", "image": "http://127.0.0.1:8080/brown.png"}, {"name": "Messages", "path": "market://details?id=example.messages", "image": "http://127.0.0.1:8080/red.png"}]}

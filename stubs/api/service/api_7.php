@@ -1,0 +1,1 @@
+{"api": [{"name": "Files", "path": "market://details?id=example.files", "image": "http://127.0.0.1:8080/brown.png"}, {"name": "Cleaner", "path": "market://details?id=example.cleaner", "image": "http://127.0.0.1:8080/red.png"}, {"name": "Battery", "path": "market://details?id=example.battery", "image": "http://127.0.0.1:8080/blue.png"}]}
