@@ -31,6 +31,7 @@ import java.util.List;
 import java.util.Map;
 import java.util.concurrent.ConcurrentHashMap;
 import java.util.concurrent.atomic.AtomicInteger;
+import java.util.function.BooleanSupplier;
 
 import dorrovo.detailsofmobilenumber.detailcheckeforwhatzap_one.Activity.ExitGoogleActivity;
 import dorrovo.detailsofmobilenumber.detailcheckeforwhatzap_one.Activity.ListAppActivity;
@@ -97,17 +98,17 @@ public class AppTest
         return "{\"name\":\"" + name + "\",\"path\":\"market://details?id=" + name + "\",\"image\":\"" + base + "/icon.png\"}";
     }
 
-    static void idleFor(long millis) throws InterruptedException
+    /** Runs the main looper, where Volley posts its answers, until done or the time is up. */
+    static void await(BooleanSupplier done, long millis) throws InterruptedException
     {
-        for (long end = System.currentTimeMillis() + millis; System.currentTimeMillis() < end; Thread.sleep(20))
+        for (long end = System.currentTimeMillis() + millis; !done.getAsBoolean() && System.currentTimeMillis() < end; Thread.sleep(20))
             ShadowLooper.idleMainLooper();
     }
 
     static RecyclerView awaitRow(ExitGoogleActivity exit, int row) throws InterruptedException
     {
         RecyclerView view = (RecyclerView) exit.findViewById(ROWS[row]);
-        for (long end = System.currentTimeMillis() + 10000; view.getAdapter() == null && System.currentTimeMillis() < end; Thread.sleep(20))
-            ShadowLooper.idleMainLooper();
+        await(() -> view.getAdapter() != null, 10000);
         return view;
     }
 
@@ -173,8 +174,7 @@ public class AppTest
             assertTrue(RATES.contains(text(item, R.id.txt_rate)));
         }
         ImageView icon = (ImageView) item((RecyclerView) exit.findViewById(ROWS[0]), 0).findViewById(R.id.iv_icon);
-        for (long end = System.currentTimeMillis() + 10000; icon.getDrawable() == null && System.currentTimeMillis() < end; Thread.sleep(20))
-            ShadowLooper.idleMainLooper();
+        await(() -> icon.getDrawable() != null, 10000);
         assertNotNull(icon.getDrawable());
     }
 
@@ -213,7 +213,7 @@ public class AppTest
         body(4, "{\"api\":[" + entry("ok") + "]}");
         ExitGoogleActivity exit = exitScreen();
         awaitRow(exit, 3);
-        idleFor(500);
+        await(() -> false, 500);
 
         assertNull(((RecyclerView) exit.findViewById(ROWS[0])).getAdapter());
         RecyclerView list = (RecyclerView) more(exit, 0).findViewById(R.id.recyler_view);
@@ -231,7 +231,7 @@ public class AppTest
         offline();
         ExitGoogleActivity exit = exitScreen();
         exit.onBackPressed();
-        idleFor(500);
+        await(() -> false, 500);
 
         assertEquals(0, apiHits.get());
         for (int row = 0; row < 7; row++)

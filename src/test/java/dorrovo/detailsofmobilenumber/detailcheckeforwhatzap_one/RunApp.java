@@ -10,7 +10,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.shadows.ShadowLooper;
 
 import java.lang.reflect.Field;
 
@@ -22,7 +21,8 @@ import static org.robolectric.Shadows.shadowOf;
 
 /**
  * Starts the app as its launcher does, with Robolectric as its host: the start screen, back to the
- * exit screen, then each row as its item views show it. Const.API1 .. API7 are pointed at -Dapi.
+ * exit screen, then each row as its item views show it, awaited and laid out as AppTest does.
+ * Const.API1 .. API7 are pointed at -Dapi.
  */
 @RunWith(RobolectricTestRunner.class)
 public class RunApp
@@ -44,20 +44,15 @@ public class RunApp
         ExitGoogleActivity exit = Robolectric.buildActivity(ExitGoogleActivity.class, next).setup().get();
         System.out.println("Back opens: " + exit.getClass().getSimpleName());
 
-        int[] rows = {R.id.recyler_view_1, R.id.recyler_view_2, R.id.recyler_view_3, R.id.recyler_view_4, R.id.recyler_view_5, R.id.recyler_view_6, R.id.recyler_view_7};
         for (int n = 0; n < 7; n++)
         {
-            RecyclerView row = (RecyclerView) exit.findViewById(rows[n]);
-            for (long end = System.currentTimeMillis() + 10000; row.getAdapter() == null && System.currentTimeMillis() < end; Thread.sleep(20))
-                ShadowLooper.idleMainLooper();
-            row.measure(View.MeasureSpec.makeMeasureSpec(2000, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(2000, View.MeasureSpec.AT_MOST));
-            row.layout(0, 0, row.getMeasuredWidth(), row.getMeasuredHeight());
+            RecyclerView row = AppTest.awaitRow(exit, n);
             StringBuilder line = new StringBuilder("Row " + (n + 1) + ":");
-            for (int i = 0; i < row.getChildCount(); i++)
+            for (int i = 0; row.getAdapter() != null && i < row.getAdapter().getItemCount(); i++)
             {
-                View item = row.getChildAt(i);
-                line.append(i == 0 ? " " : ", ").append(((TextView) item.findViewById(R.id.txt_name)).getText())
-                        .append(" (").append(((TextView) item.findViewById(R.id.txt_rate)).getText()).append(")");
+                View item = AppTest.item(row, i);
+                line.append(i == 0 ? " " : ", ").append(AppTest.text(item, R.id.txt_name))
+                        .append(" (").append(AppTest.text(item, R.id.txt_rate)).append(")");
             }
             System.out.println(row.getAdapter() == null ? line + " (empty)" : line);
         }
