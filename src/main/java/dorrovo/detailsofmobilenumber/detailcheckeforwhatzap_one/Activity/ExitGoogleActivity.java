@@ -74,6 +74,7 @@ public class ExitGoogleActivity extends AppCompatActivity
     String API7 = Const.API7;
 
     Context context = this;
+    RequestQueue requestQueue;
 
     /**
      * The response must be an object holding an "api" array. Each entry must carry "name", "path"
@@ -291,6 +292,7 @@ public class ExitGoogleActivity extends AppCompatActivity
         // and every "more" list then stays empty for this activity's lifetime.
         if (isNetworkAvailable())
         {
+            requestQueue = Volley.newRequestQueue(this);
             Api1();
             Api2();
             Api3();
@@ -320,11 +322,9 @@ public class ExitGoogleActivity extends AppCompatActivity
             }
         });
 
-        // Each call builds a new request queue, so the seven requests from initView run
-        // independently and can finish in any order. Each response touches only its own list and
-        // row. Volley delivers callbacks on the main thread, which is why the parser can change
-        // views directly.
-        RequestQueue requestQueue = Volley.newRequestQueue(this);
+        // The seven requests from initView share one request queue, which onDestroy stops. They
+        // can finish in any order. Each response touches only its own list and row. Volley
+        // delivers callbacks on the main thread, which is why the parser can change views directly.
         requestQueue.add(stringRequest);
     }
 
@@ -394,7 +394,6 @@ public class ExitGoogleActivity extends AppCompatActivity
             }
         });
 
-        RequestQueue requestQueue = Volley.newRequestQueue(this);
         requestQueue.add(stringRequest);
     }
 
@@ -454,7 +453,6 @@ public class ExitGoogleActivity extends AppCompatActivity
             }
         });
 
-        RequestQueue requestQueue = Volley.newRequestQueue(this);
         requestQueue.add(stringRequest);
     }
 
@@ -514,7 +512,6 @@ public class ExitGoogleActivity extends AppCompatActivity
             }
         });
 
-        RequestQueue requestQueue = Volley.newRequestQueue(this);
         requestQueue.add(stringRequest);
     }
 
@@ -574,7 +571,6 @@ public class ExitGoogleActivity extends AppCompatActivity
             }
         });
 
-        RequestQueue requestQueue = Volley.newRequestQueue(this);
         requestQueue.add(stringRequest);
     }
 
@@ -634,7 +630,6 @@ public class ExitGoogleActivity extends AppCompatActivity
             }
         });
 
-        RequestQueue requestQueue = Volley.newRequestQueue(this);
         requestQueue.add(stringRequest);
     }
 
@@ -694,7 +689,6 @@ public class ExitGoogleActivity extends AppCompatActivity
             }
         });
 
-        RequestQueue requestQueue = Volley.newRequestQueue(this);
         requestQueue.add(stringRequest);
     }
 
@@ -734,6 +728,15 @@ public class ExitGoogleActivity extends AppCompatActivity
         } catch (JSONException e) {
             e.printStackTrace();
         }
+    }
+
+    @Override
+    protected void onDestroy()
+    {
+        super.onDestroy();
+        // Stops the row requests' dispatcher threads; answers still pending are dropped.
+        if (requestQueue != null)
+            requestQueue.stop();
     }
 
     @Override

@@ -30,7 +30,8 @@ public class AppListGoogleAdapter extends RecyclerView.Adapter<AppListGoogleAdap
     Context context;
     ArrayList<AppList> arrayList;
     int itemLayout;
-    RequestQueue requestQueue;
+    // One queue for every adapter in the app, so that no row or list starts dispatcher threads of its own.
+    static RequestQueue requestQueue;
 
     public AppListGoogleAdapter(Context context, ArrayList<AppList> arrayList)
     {
@@ -42,7 +43,8 @@ public class AppListGoogleAdapter extends RecyclerView.Adapter<AppListGoogleAdap
         this.context = context;
         this.arrayList = arrayList;
         this.itemLayout = itemLayout;
-        requestQueue = Volley.newRequestQueue(context);
+        if (requestQueue == null)
+            requestQueue = Volley.newRequestQueue(context.getApplicationContext());
     }
 
     @Override
