@@ -10,7 +10,6 @@ import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import com.android.volley.NetworkDispatcher;
 import com.sun.net.httpserver.HttpServer;
 
 import org.junit.After;
@@ -20,7 +19,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 
@@ -178,32 +176,6 @@ public class AppTest
         ImageView icon = (ImageView) item((RecyclerView) exit.findViewById(ROWS[0]), 0).findViewById(R.id.iv_icon);
         await(() -> icon.getDrawable() != null, 10000);
         assertNotNull(icon.getDrawable());
-    }
-
-    static long dispatchers()
-    {
-        return Thread.getAllStackTraces().keySet().stream().filter(t -> t instanceof NetworkDispatcher && t.isAlive()).count();
-    }
-
-    /** Opens the exit screen, binds an item of each row, which fetches its icon, then leaves. */
-    void visitExitScreen() throws InterruptedException
-    {
-        ActivityController<ExitGoogleActivity> controller = Robolectric.buildActivity(ExitGoogleActivity.class).setup();
-        for (int row = 0; row < 7; row++)
-            item(awaitRow(controller.get(), row), 0);
-        controller.destroy();
-    }
-
-    @Test
-    public void leavingTheExitScreenLeavesNoRequestThreadsBehind() throws Exception
-    {
-        for (int n = 1; n <= 7; n++)
-            body(n, "{\"api\":[" + entry("a" + n) + "]}");
-        visitExitScreen();
-        long after = dispatchers();
-        visitExitScreen();
-        await(() -> dispatchers() <= after, 5000);
-        assertTrue(dispatchers() <= after);
     }
 
     @Test

@@ -30,7 +30,7 @@ public class AppListGoogleAdapter extends RecyclerView.Adapter<AppListGoogleAdap
     Context context;
     ArrayList<AppList> arrayList;
     int itemLayout;
-    // One queue for every adapter in the app, so that no row or list starts dispatcher threads of its own.
+    // One queue for all adapters, so no row or list starts dispatcher threads of its own.
     static RequestQueue requestQueue;
 
     public AppListGoogleAdapter(Context context, ArrayList<AppList> arrayList)
