@@ -107,7 +107,7 @@ public class AppTest
 
     static RecyclerView awaitRow(ExitGoogleActivity exit, int row) throws InterruptedException
     {
-        RecyclerView view = (RecyclerView) exit.findViewById(ROWS[row]);
+        RecyclerView view = exit.findViewById(ROWS[row]);
         await(() -> view.getAdapter() != null, 10000);
         return view;
     }
@@ -173,7 +173,7 @@ public class AppTest
             assertEquals("b" + (row + 1), text(item, R.id.txt_name));
             assertTrue(RATES.contains(text(item, R.id.txt_rate)));
         }
-        ImageView icon = (ImageView) item((RecyclerView) exit.findViewById(ROWS[0]), 0).findViewById(R.id.iv_icon);
+        ImageView icon = item((RecyclerView) exit.findViewById(ROWS[0]), 0).findViewById(R.id.iv_icon);
         await(() -> icon.getDrawable() != null, 10000);
         assertNotNull(icon.getDrawable());
     }
@@ -186,7 +186,7 @@ public class AppTest
         View rowItem = item(awaitRow(exit, 2), 0);
 
         ListAppActivity list = more(exit, 2);
-        RecyclerView listView = (RecyclerView) list.findViewById(R.id.recyler_view);
+        RecyclerView listView = list.findViewById(R.id.recyler_view);
         assertEquals(2, listView.getAdapter().getItemCount());
         View listItem = item(listView, 1);
         assertEquals("y", text(listItem, R.id.txt_name));
@@ -216,7 +216,7 @@ public class AppTest
         await(() -> false, 500);
 
         assertNull(((RecyclerView) exit.findViewById(ROWS[0])).getAdapter());
-        RecyclerView list = (RecyclerView) more(exit, 0).findViewById(R.id.recyler_view);
+        RecyclerView list = more(exit, 0).findViewById(R.id.recyler_view);
         assertEquals(1, list.getAdapter().getItemCount());
         assertEquals("kept", text(item(list, 0), R.id.txt_name));
         for (int row = 1; row < 3; row++)

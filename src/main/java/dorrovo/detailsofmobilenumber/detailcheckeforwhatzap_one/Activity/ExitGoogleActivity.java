@@ -191,21 +191,21 @@ public class ExitGoogleActivity extends AppCompatActivity
 
     private void initView()
     {
-        recyler_view_1 = (RecyclerView) findViewById(R.id.recyler_view_1);
-        recyler_view_2 = (RecyclerView) findViewById(R.id.recyler_view_2);
-        recyler_view_3 = (RecyclerView) findViewById(R.id.recyler_view_3);
-        recyler_view_4 = (RecyclerView) findViewById(R.id.recyler_view_4);
-        recyler_view_5 = (RecyclerView) findViewById(R.id.recyler_view_5);
-        recyler_view_6 = (RecyclerView) findViewById(R.id.recyler_view_6);
-        recyler_view_7 = (RecyclerView) findViewById(R.id.recyler_view_7);
+        recyler_view_1 = findViewById(R.id.recyler_view_1);
+        recyler_view_2 = findViewById(R.id.recyler_view_2);
+        recyler_view_3 = findViewById(R.id.recyler_view_3);
+        recyler_view_4 = findViewById(R.id.recyler_view_4);
+        recyler_view_5 = findViewById(R.id.recyler_view_5);
+        recyler_view_6 = findViewById(R.id.recyler_view_6);
+        recyler_view_7 = findViewById(R.id.recyler_view_7);
 
-        txt_more = (TextView) findViewById(R.id.txt_more);
-        txt_more_2 = (TextView) findViewById(R.id.txt_more_2);
-        txt_more_3 = (TextView) findViewById(R.id.txt_more_3);
-        txt_more_4 = (TextView) findViewById(R.id.txt_more_4);
-        txt_more_5 = (TextView) findViewById(R.id.txt_more_5);
-        txt_more_6 = (TextView) findViewById(R.id.txt_more_6);
-        txt_more_7 = (TextView) findViewById(R.id.txt_more_7);
+        txt_more = findViewById(R.id.txt_more);
+        txt_more_2 = findViewById(R.id.txt_more_2);
+        txt_more_3 = findViewById(R.id.txt_more_3);
+        txt_more_4 = findViewById(R.id.txt_more_4);
+        txt_more_5 = findViewById(R.id.txt_more_5);
+        txt_more_6 = findViewById(R.id.txt_more_6);
+        txt_more_7 = findViewById(R.id.txt_more_7);
 
         txt_more.setOnClickListener(new View.OnClickListener()
         {
@@ -766,9 +766,9 @@ public class ExitGoogleActivity extends AppCompatActivity
         lp.height = WindowManager.LayoutParams.WRAP_CONTENT;
         window.setAttributes(lp);
 
-        Button btn_yes = (Button) dialog.findViewById(R.id.btn_yes);
-        Button btn_no = (Button) dialog.findViewById(R.id.btn_no);
-        ImageView iv_close = (ImageView) dialog.findViewById(R.id.iv_close);
+        Button btn_yes = dialog.findViewById(R.id.btn_yes);
+        Button btn_no = dialog.findViewById(R.id.btn_no);
+        ImageView iv_close = dialog.findViewById(R.id.iv_close);
 
         if (isNetworkAvailable())
         {
@@ -871,7 +871,7 @@ public class ExitGoogleActivity extends AppCompatActivity
 
                 // fb_native_ad_container in dialog_exit must be a LinearLayout, or this cast
                 // throws inside the callback.
-                LinearLayout layout = (LinearLayout) dialog.findViewById(R.id.fb_native_ad_container);
+                LinearLayout layout = dialog.findViewById(R.id.fb_native_ad_container);
                 layout.addView(adView);
             }
 

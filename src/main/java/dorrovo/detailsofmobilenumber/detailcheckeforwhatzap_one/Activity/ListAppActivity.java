@@ -41,7 +41,7 @@ public class ListAppActivity extends AppCompatActivity
 
     private void initView()
     {
-        recyler_view = (RecyclerView) findViewById(R.id.recyler_view);
+        recyler_view = findViewById(R.id.recyler_view);
 
         // An empty shared list leaves the screen blank, with no adapter set.
         if (ExitGoogleActivity.arrayListTmp.size() > 0)

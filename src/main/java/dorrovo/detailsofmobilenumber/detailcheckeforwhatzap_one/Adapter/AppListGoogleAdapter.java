@@ -100,9 +100,9 @@ public class AppListGoogleAdapter extends RecyclerView.Adapter<AppListGoogleAdap
         ViewHolder(View itemView)
         {
             super(itemView);
-            iv_icon = (ImageView) itemView.findViewById(R.id.iv_icon);
-            txt_name = (TextView) itemView.findViewById(R.id.txt_name);
-            txt_rate = (TextView) itemView.findViewById(R.id.txt_rate);
+            iv_icon = itemView.findViewById(R.id.iv_icon);
+            txt_name = itemView.findViewById(R.id.txt_name);
+            txt_rate = itemView.findViewById(R.id.txt_rate);
         }
     }
 }
