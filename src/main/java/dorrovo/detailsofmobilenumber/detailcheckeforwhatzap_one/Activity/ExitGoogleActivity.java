@@ -335,11 +335,9 @@ public class ExitGoogleActivity extends AppCompatActivity
      */
     private void showJSONAPI7(String response)
     {
-        JSONObject jsonObject = null;
-
         try
         {
-            jsonObject = new JSONObject(response);
+            JSONObject jsonObject = new JSONObject(response);
             JSONArray jArray = jsonObject.getJSONArray(JSON_ARRAY);
 
             // Items are appended and never replaced, so each call adds to what arrayListApi7
@@ -350,9 +348,7 @@ public class ExitGoogleActivity extends AppCompatActivity
             {
                 AppList appList = new AppList();
 
-                JSONObject json = null;
-
-                json = jArray.getJSONObject(i);
+                JSONObject json = jArray.getJSONObject(i);
                 appList.setName(json.getString(KEY_NAME));
                 appList.setLink(json.getString(KEY_LINK));
                 appList.setIcon(json.getString(KEY_ICON));
@@ -399,20 +395,16 @@ public class ExitGoogleActivity extends AppCompatActivity
 
     private void showJSONAPI6(String response)
     {
-        JSONObject jsonObject = null;
-
         try
         {
-            jsonObject = new JSONObject(response);
+            JSONObject jsonObject = new JSONObject(response);
             JSONArray jArray = jsonObject.getJSONArray(JSON_ARRAY);
 
             for (int i = 0; i < jArray.length(); i++)
             {
                 AppList appList = new AppList();
 
-                JSONObject json = null;
-
-                json = jArray.getJSONObject(i);
+                JSONObject json = jArray.getJSONObject(i);
                 appList.setName(json.getString(KEY_NAME));
                 appList.setLink(json.getString(KEY_LINK));
                 appList.setIcon(json.getString(KEY_ICON));
@@ -458,20 +450,16 @@ public class ExitGoogleActivity extends AppCompatActivity
 
     private void showJSONAPI5(String response)
     {
-        JSONObject jsonObject = null;
-
         try
         {
-            jsonObject = new JSONObject(response);
+            JSONObject jsonObject = new JSONObject(response);
             JSONArray jArray = jsonObject.getJSONArray(JSON_ARRAY);
 
             for (int i = 0; i < jArray.length(); i++)
             {
                 AppList appList = new AppList();
 
-                JSONObject json = null;
-
-                json = jArray.getJSONObject(i);
+                JSONObject json = jArray.getJSONObject(i);
                 appList.setName(json.getString(KEY_NAME));
                 appList.setLink(json.getString(KEY_LINK));
                 appList.setIcon(json.getString(KEY_ICON));
@@ -517,20 +505,16 @@ public class ExitGoogleActivity extends AppCompatActivity
 
     private void showJSONAPI4(String response)
     {
-        JSONObject jsonObject = null;
-
         try
         {
-            jsonObject = new JSONObject(response);
+            JSONObject jsonObject = new JSONObject(response);
             JSONArray jArray = jsonObject.getJSONArray(JSON_ARRAY);
 
             for (int i = 0; i < jArray.length(); i++)
             {
                 AppList appList = new AppList();
 
-                JSONObject json = null;
-
-                json = jArray.getJSONObject(i);
+                JSONObject json = jArray.getJSONObject(i);
                 appList.setName(json.getString(KEY_NAME));
                 appList.setLink(json.getString(KEY_LINK));
                 appList.setIcon(json.getString(KEY_ICON));
@@ -576,20 +560,16 @@ public class ExitGoogleActivity extends AppCompatActivity
 
     private void showJSONAPI3(String response)
     {
-        JSONObject jsonObject = null;
-
         try
         {
-            jsonObject = new JSONObject(response);
+            JSONObject jsonObject = new JSONObject(response);
             JSONArray jArray = jsonObject.getJSONArray(JSON_ARRAY);
 
             for (int i = 0; i < jArray.length(); i++)
             {
                 AppList appList = new AppList();
 
-                JSONObject json = null;
-
-                json = jArray.getJSONObject(i);
+                JSONObject json = jArray.getJSONObject(i);
                 appList.setName(json.getString(KEY_NAME));
                 appList.setLink(json.getString(KEY_LINK));
                 appList.setIcon(json.getString(KEY_ICON));
@@ -635,20 +615,16 @@ public class ExitGoogleActivity extends AppCompatActivity
 
     private void showJSONAPI2(String response)
     {
-        JSONObject jsonObject = null;
-
         try
         {
-            jsonObject = new JSONObject(response);
+            JSONObject jsonObject = new JSONObject(response);
             JSONArray jArray = jsonObject.getJSONArray(JSON_ARRAY);
 
             for (int i = 0; i < jArray.length(); i++)
             {
                 AppList appList = new AppList();
 
-                JSONObject json = null;
-
-                json = jArray.getJSONObject(i);
+                JSONObject json = jArray.getJSONObject(i);
                 appList.setName(json.getString(KEY_NAME));
                 appList.setLink(json.getString(KEY_LINK));
                 appList.setIcon(json.getString(KEY_ICON));
@@ -694,20 +670,16 @@ public class ExitGoogleActivity extends AppCompatActivity
 
     private void showJSONAPI1(String response)
     {
-        JSONObject jsonObject = null;
-
         try
         {
-            jsonObject = new JSONObject(response);
+            JSONObject jsonObject = new JSONObject(response);
             JSONArray jArray = jsonObject.getJSONArray(JSON_ARRAY);
 
             for (int i = 0; i < jArray.length(); i++)
             {
                 AppList appList = new AppList();
 
-                JSONObject json = null;
-
-                json = jArray.getJSONObject(i);
+                JSONObject json = jArray.getJSONObject(i);
                 appList.setName(json.getString(KEY_NAME));
                 appList.setLink(json.getString(KEY_LINK));
                 appList.setIcon(json.getString(KEY_ICON));
