@@ -841,7 +841,7 @@ public class ExitGoogleActivity extends AppCompatActivity
 
                 View adView = NativeAdView.render(getApplicationContext(), (NativeAd) ad, NativeAdView.Type.HEIGHT_100, viewAttributes);
 
-                // fb_native_ad_container in dialog_exit must be a LinearLayout, or this cast
+                // fb_native_ad_container in dialog_exit must be a LinearLayout, or this assignment
                 // throws inside the callback.
                 LinearLayout layout = dialog.findViewById(R.id.fb_native_ad_container);
                 layout.addView(adView);
